@@ -1,0 +1,14 @@
+package app.table;
+
+import java.awt.geom.GeneralPath;
+
+/**
+ * Hit testing of a path at a point against an edge of a graph.
+ */
+public interface PathIntersectionTest {
+	boolean intersects(final Graph graph, final Edge edge, final GeneralPath path,
+			final double x, final double y);
+
+	int countIntersections(final Graph graph, final Edge edge,
+			final GeneralPath path, final double x, final double y);
+}

@@ -1,0 +1,13 @@
+package app.table;
+
+import java.awt.geom.GeneralPath;
+import java.awt.geom.Rectangle2D;
+
+public abstract interface a3
+{
+  /**
+   * Receives the path as well as the edge, so a test can run on exactly the geometry that was
+   * drawn.
+   */
+  public abstract boolean hitTest(Graph graph, Edge edge, GeneralPath path, Rectangle2D rect, boolean selected);
+}
