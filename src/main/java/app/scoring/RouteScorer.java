@@ -253,7 +253,7 @@ class RouteScorer implements LabelMeasure {
             // A negative radius is treated as 0. For example, a best distance of 40 with radius 10
             // gives a gap of 30 and a score of 0.7.
             double gapDistance = Math.abs(bestDistance - Math.max(0.0D, ((JunctionEdge) source)
-                    .getTurnRules().getRadius()));
+                    .getPlacement().getRadius()));
             if(gapDistance > MAX_GAP)
                 return 0.0D;
             else
@@ -291,7 +291,7 @@ class RouteScorer implements LabelMeasure {
     private double computeLinkScore(Network network, Connection edge) {
         LabelSource source = edge.getSource();
         if(source instanceof JunctionEdge) {
-            TurnRules rules = ((JunctionEdge) source).getTurnRules();
+            TurnRules rules = ((JunctionEdge) source).getPlacement();
             Layer layer = resolveLayer(source, network);
             // A rule set only restricts the placement when its flags are mixed
             boolean hasTurnRule = !(rules.allowsStart() && rules.allowsMiddle() && rules.allowsEnd()
@@ -329,7 +329,7 @@ class RouteScorer implements LabelMeasure {
         double maxDist = Math.max(100D, length * 0.20000000000000001D);
         Heading lane = edge.getHeading();
         if(rules.allowsStart()) {
-            Point start = Lookup.pointOf(network, layer.getStartNode());
+            Point start = Lookup.pointOf(network, layer.getSource());
             double dist = Geometry.distance(start, lane);
             if(dist <= threshold)
                 return 1.0D;
@@ -337,7 +337,7 @@ class RouteScorer implements LabelMeasure {
                 score *= dist / maxDist;
         }
         if(rules.allowsEnd()) {
-            Point end = Lookup.pointOf(network, layer.getEndNode());
+            Point end = Lookup.pointOf(network, layer.getTarget());
             double dist = Geometry.distance(end, lane);
             if(dist <= threshold)
                 return 1.0D;
@@ -350,9 +350,9 @@ class RouteScorer implements LabelMeasure {
             int idx = (int) Math.floor((lanes.segmentCount() - 1) * 0.5D);
             Segment seg = lanes.segment(idx);
             Point mid = Point.midpoint(seg.getStart(), seg.getEnd());
-            // Unlike the endpoint checks this factor is not capped, so a far midpoint can push the
-            // score above 1 and the result below 0.
-            score *= Geometry.distance(lane, mid) / maxDist;
+            double dist = Geometry.distance(mid, lane);
+            if(dist < maxDist)
+                score *= dist / maxDist;
         }
         return 1.0D - score;
     }
@@ -363,7 +363,7 @@ class RouteScorer implements LabelMeasure {
      */
     private double computeCrossScore(Network network, Layer layer, Connection edge, TurnRules rules) {
         LaneSet lanes = network.getLaneSet(layer);
-        if(lanes.size() > 1) {
+        if(lanes.segmentCount() > 1) {
             double score = 0.0;
             // A negative radius selects the fixed 40 as distance threshold.
             double threshold = rules.getRadius() < 0.0 ? FALLBACK_ANGLE : rules.getRadius() + 1.02D;
@@ -441,7 +441,7 @@ class RouteScorer implements LabelMeasure {
     private static boolean isTurnBlocked(Connection edge, Segment segment) {
         if(!(edge.getSource() instanceof JunctionEdge))
             return true;
-        TurnRules rules = ((JunctionEdge) edge.getSource()).getTurnRules();
+        TurnRules rules = ((JunctionEdge) edge.getSource()).getPlacement();
         Heading lane = edge.getHeading();
         Point nodeLocation = lane.getPoint();
         boolean tiltingL = segment.getDx() < 0.0D;

@@ -2,8 +2,8 @@ package app.table;
 
 import java.util.Collection;
 
-import a.core.Agent;
-import a.core.Layer;
+import layout.graph.Agent;
+import layout.graph.Layer;
 
 /**
  * Gathers every transition target and any agent passed to collect into the caller's collection,

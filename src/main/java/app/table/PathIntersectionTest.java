@@ -2,6 +2,9 @@ package app.table;
 
 import java.awt.geom.GeneralPath;
 
+import app.graph.Edge;
+import layout.graph.Graph;
+
 /**
  * Hit testing of a path at a point against an edge of a graph.
  */

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class RouteManager {
-  private final static long seed = KeyTable.join(
+  private final static long seed = KeyDerivation.join(
     1575860485930522276L, -4260512244586528695L, null).advance(68847272727607L);
   
   private final RouteSettings defaultSettings;
@@ -18,7 +18,7 @@ public final class RouteManager {
    * The default settings carry only a bend handler and a path calculator; every other slot stays
    * null.
    */
-  private RouteManager() {long key = seed^0x69C4FE1771D2L;
+  RouteManager() {long key = seed^0x69C4FE1771D2L;
                           defaultSettings = new RouteSettings("DEFAULT");
     defaultSettings.bendHandler = new DefaultBendHandler();
     defaultSettings.pathCalculator = new DefaultPathCalculator();
@@ -38,11 +38,11 @@ public final class RouteManager {
     // Each class lookup fills its ClassCache field the first time it is needed; later calls reuse
     // the cached value.
     handlers.put(ClassCache.bendHandlerClass != null ? ClassCache.bendHandlerClass : 
-                  (ClassCache.bendHandlerClass = ClassCache.load("a.k.kg")), 
+                  (ClassCache.bendHandlerClass = ClassCache.load("app.table.kg")), 
                  new DefaultBendHandler());
     
     handlers.put(ClassCache.pathCalculatorClass != null ? ClassCache.pathCalculatorClass : 
-                  (ClassCache.pathCalculatorClass = ClassCache.load("a.k.fz")), 
+                  (ClassCache.pathCalculatorClass = ClassCache.load("app.table.fz")), 
                  new DefaultPathCalculator());
     
     return handlers;
@@ -59,65 +59,65 @@ public final class RouteManager {
       // this key; that exception is not the one the catch clause handles.
       settings.options = (bO)handlers.get(
         ClassCache.routeOptionsClass != null ? ClassCache.routeOptionsClass : 
-         (ClassCache.routeOptionsClass = ClassCache.load("a.k.bO")));
+         (ClassCache.routeOptionsClass = ClassCache.load("app.table.bO")));
       
       settings.style = (c_)handlers.get(ClassCache.routeStyleClass != null ? ClassCache.routeStyleClass : 
-                                                 (ClassCache.routeStyleClass = ClassCache.load("a.k.c_")));
+                                                 (ClassCache.routeStyleClass = ClassCache.load("app.table.c_")));
       
       settings.constraints = (gZ)handlers.get(ClassCache.routeConstraintsClass != null ? ClassCache.routeConstraintsClass : 
-                                                             (ClassCache.routeConstraintsClass = ClassCache.load("a.k.gZ")))
+                                                             (ClassCache.routeConstraintsClass = ClassCache.load("app.table.gZ")))
         ;
       settings.spacing = (dq)handlers.get(ClassCache.routeSpacingClass != null ? ClassCache.routeSpacingClass : 
-                                                     (ClassCache.routeSpacingClass = ClassCache.load("a.k.dq")));
+                                                     (ClassCache.routeSpacingClass = ClassCache.load("app.table.dq")));
       
       settings.limits = (ci)handlers.get(ClassCache.routeLimitsClass != null ? ClassCache.routeLimitsClass : 
-                                                   (ClassCache.routeLimitsClass = ClassCache.load("a.k.ci")));
+                                                   (ClassCache.routeLimitsClass = ClassCache.load("app.table.ci")));
       
       settings.pathCalculator = (fz)handlers.get(ClassCache.pathCalculatorClass != null ? ClassCache.pathCalculatorClass : 
-                                                              (ClassCache.pathCalculatorClass = ClassCache.load("a.k.fz")))
+                                                              (ClassCache.pathCalculatorClass = ClassCache.load("app.table.fz")))
         ;
       
 
       settings.intersector = (is)handlers.get(ClassCache.pathIntersectorClass != null ? ClassCache.pathIntersectorClass : 
-                                                             (ClassCache.pathIntersectorClass = ClassCache.load("a.k.is")))
+                                                             (ClassCache.pathIntersectorClass = ClassCache.load("app.table.is")))
         ;
       
 
       settings.hitTester = (a3)handlers.get(ClassCache.hitTesterClass != null ? ClassCache.hitTesterClass : 
-                                                    (ClassCache.hitTesterClass = ClassCache.load("a.k.a3")));
+                                                    (ClassCache.hitTesterClass = ClassCache.load("app.table.a3")));
       
 
       settings.bounds = (j0)handlers.get(ClassCache.routeBoundsClass != null ? ClassCache.routeBoundsClass : 
-                                                   (ClassCache.routeBoundsClass = ClassCache.load("a.k.j0")));
+                                                   (ClassCache.routeBoundsClass = ClassCache.load("app.table.j0")));
       
 
       settings.filter = (d7)handlers.get(ClassCache.routeFilterClass != null ? ClassCache.routeFilterClass : 
-                                                   (ClassCache.routeFilterClass = ClassCache.load("a.k.d7")));
+                                                   (ClassCache.routeFilterClass = ClassCache.load("app.table.d7")));
       
 
       settings.bendHandler = (kg)handlers.get(ClassCache.bendHandlerClass != null ? ClassCache.bendHandlerClass : 
-                                                        (ClassCache.bendHandlerClass = ClassCache.load("a.k.kg")))
+                                                        (ClassCache.bendHandlerClass = ClassCache.load("app.table.kg")))
         ;
       
 
       settings.events = (cL)handlers.get(ClassCache.routeEventsClass != null ? ClassCache.routeEventsClass : 
-                                                   (ClassCache.routeEventsClass = ClassCache.load("a.k.cL")));
+                                                   (ClassCache.routeEventsClass = ClassCache.load("app.table.cL")));
       
 
       settings.node = (n)handlers.get(ClassCache.routeNodeClass != null ? ClassCache.routeNodeClass : 
-                                               (ClassCache.routeNodeClass = ClassCache.load("a.k.n")));
+                                               (ClassCache.routeNodeClass = ClassCache.load("app.table.n")));
       
 
       settings.metrics = (fE)handlers.get(ClassCache.routeMetricsClass != null ? ClassCache.routeMetricsClass : 
-                                                     (ClassCache.routeMetricsClass = ClassCache.load("a.k.fE")));
+                                                     (ClassCache.routeMetricsClass = ClassCache.load("app.table.fE")));
       
 
       settings.rules = (bc)handlers.get(ClassCache.routeRulesClass != null ? ClassCache.routeRulesClass : 
-                                                 (ClassCache.routeRulesClass = ClassCache.load("a.k.bc")));
+                                                 (ClassCache.routeRulesClass = ClassCache.load("app.table.bc")));
       
 
       settings.tracker = (d5)handlers.get(ClassCache.routeTrackerClass != null ? ClassCache.routeTrackerClass : 
-                                                     (ClassCache.routeTrackerClass = ClassCache.load("a.k.d5")))
+                                                     (ClassCache.routeTrackerClass = ClassCache.load("app.table.d5")))
         ;
       // Both checks run only after every slot has been read, so a map missing either required
       // handler leaves settingsByName unchanged and any earlier entry under this name stays in
@@ -149,92 +149,92 @@ public final class RouteManager {
       }
       
       if (clazz == (ClassCache.routeOptionsClass != null ? ClassCache.routeOptionsClass : 
-                     (ClassCache.routeOptionsClass = ClassCache.load("a.k.bO")))) {
+                     (ClassCache.routeOptionsClass = ClassCache.load("app.table.bO")))) {
         return settings.options;
       }
       
       if (clazz == (ClassCache.routeStyleClass != null ? ClassCache.routeStyleClass : 
-                     (ClassCache.routeStyleClass = ClassCache.load("a.k.c_")))) {
+                     (ClassCache.routeStyleClass = ClassCache.load("app.table.c_")))) {
         return settings.style;
       }
       
       if (clazz == (ClassCache.routeConstraintsClass != null ? ClassCache.routeConstraintsClass : 
-                     (ClassCache.routeConstraintsClass = ClassCache.load("a.k.gZ")))) {
+                     (ClassCache.routeConstraintsClass = ClassCache.load("app.table.gZ")))) {
         return settings.constraints;
       }
       
       if (clazz == (ClassCache.routeSpacingClass != null ? ClassCache.routeSpacingClass : 
-                     (ClassCache.routeSpacingClass = ClassCache.load("a.k.dq")))) {
+                     (ClassCache.routeSpacingClass = ClassCache.load("app.table.dq")))) {
         return settings.spacing;
       }
       
       if (clazz == (ClassCache.routeLimitsClass != null ? ClassCache.routeLimitsClass : 
-                     (ClassCache.routeLimitsClass = ClassCache.load("a.k.ci")))) {
+                     (ClassCache.routeLimitsClass = ClassCache.load("app.table.ci")))) {
         return settings.limits;
       }
       
       if (clazz == (ClassCache.pathCalculatorClass != null ? ClassCache.pathCalculatorClass : 
-                     (ClassCache.pathCalculatorClass = ClassCache.load("a.k.fz")))) {
+                     (ClassCache.pathCalculatorClass = ClassCache.load("app.table.fz")))) {
         return settings.pathCalculator;
       }
       
 
       if (clazz == (ClassCache.pathIntersectorClass != null ? ClassCache.pathIntersectorClass : 
-                     (ClassCache.pathIntersectorClass = ClassCache.load("a.k.is")))) {
+                     (ClassCache.pathIntersectorClass = ClassCache.load("app.table.is")))) {
         return settings.intersector;
       }
       
 
       if (clazz == (ClassCache.hitTesterClass != null ? ClassCache.hitTesterClass : 
-                     (ClassCache.hitTesterClass = ClassCache.load("a.k.a3")))) {
+                     (ClassCache.hitTesterClass = ClassCache.load("app.table.a3")))) {
         return settings.hitTester;
       }
       
 
       if (clazz == (ClassCache.routeBoundsClass != null ? ClassCache.routeBoundsClass : 
-                     (ClassCache.routeBoundsClass = ClassCache.load("a.k.j0")))) {
+                     (ClassCache.routeBoundsClass = ClassCache.load("app.table.j0")))) {
         return settings.bounds;
       }
       
 
       if (clazz == (ClassCache.routeFilterClass != null ? ClassCache.routeFilterClass : 
-                     (ClassCache.routeFilterClass = ClassCache.load("a.k.d7")))) {
+                     (ClassCache.routeFilterClass = ClassCache.load("app.table.d7")))) {
         return settings.filter;
       }
       
 
       if (clazz == (ClassCache.bendHandlerClass != null ? ClassCache.bendHandlerClass : 
-                     (ClassCache.bendHandlerClass = ClassCache.load("a.k.kg")))) {
+                     (ClassCache.bendHandlerClass = ClassCache.load("app.table.kg")))) {
         return settings.bendHandler;
       }
       
 
       if (clazz == (ClassCache.routeEventsClass != null ? ClassCache.routeEventsClass : 
-                     (ClassCache.routeEventsClass = ClassCache.load("a.k.cL")))) {
+                     (ClassCache.routeEventsClass = ClassCache.load("app.table.cL")))) {
         return settings.events;
       }
       
 
       if (clazz == (ClassCache.routeNodeClass != null ? ClassCache.routeNodeClass : 
-                     (ClassCache.routeNodeClass = ClassCache.load("a.k.n")))) {
+                     (ClassCache.routeNodeClass = ClassCache.load("app.table.n")))) {
         return settings.node;
       }
       
 
       if (clazz == (ClassCache.routeMetricsClass != null ? ClassCache.routeMetricsClass : 
-                     (ClassCache.routeMetricsClass = ClassCache.load("a.k.fE")))) {
+                     (ClassCache.routeMetricsClass = ClassCache.load("app.table.fE")))) {
         return settings.metrics;
       }
       
 
       if (clazz == (ClassCache.routeRulesClass != null ? ClassCache.routeRulesClass : 
-                     (ClassCache.routeRulesClass = ClassCache.load("a.k.bc")))) {
+                     (ClassCache.routeRulesClass = ClassCache.load("app.table.bc")))) {
         return settings.rules;
       }
       
 
       if (clazz == (ClassCache.routeTrackerClass != null ? ClassCache.routeTrackerClass : 
-                     (ClassCache.routeTrackerClass = ClassCache.load("a.k.d5")))) {
+                     (ClassCache.routeTrackerClass = ClassCache.load("app.table.d5")))) {
         return settings.tracker;
       }
       

@@ -3,6 +3,9 @@ package app.table;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Rectangle2D;
 
+import app.graph.Edge;
+import layout.graph.Graph;
+
 public abstract interface a3
 {
   /**

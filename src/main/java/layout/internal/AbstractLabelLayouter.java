@@ -85,10 +85,10 @@ abstract class AbstractLabelLayouter implements LabelLayouter {
 		Network graph = getContext();
 		NodeLabelLayout layout = new NodeLabelLayout();
 		layout.setModel(model);
-		Object value = model.createValue(position, graph.getNodeData(node));
+		Object value = model.createValue(position, graph.getNodeBounds(node));
 		layout.setValue(value);
 		layout.setValue(model.createValue(position.getOpposite(), graph
-				.getNodeData(node), value));
+				.getNodeBounds(node), value));
 		return layout;
 	}
 
@@ -144,12 +144,12 @@ abstract class AbstractLabelLayouter implements LabelLayouter {
 		Network graph = getContext();
 		EdgeLabelLayout layout = new EdgeLabelLayout();
 		layout.setModel(model);
-		Object value = model.createValue(position, graph.getEdgeData(edge),
+		Object value = model.createValue(position, graph.getLaneSet(edge),
 				graph.getNodeBounds(edge.getSource()), graph.getNodeBounds(edge
 						.getTarget()));
 		layout.setValue(value);
 		layout.setValue(model.createValue(position.getOpposite(), graph
-				.getEdgeData(edge), graph.getNodeBounds(edge.getSource()),
+				.getLaneSet(edge), graph.getNodeBounds(edge.getSource()),
 				graph.getNodeBounds(edge.getTarget()), value));
 		if (placement != null) {
 			layout.setPlacement(placement);

@@ -17,7 +17,7 @@ class NodeEdgeLabelStore extends AbstractLabelLayouter {
 	 * Instantiates a NodeEdgeLabelStore that is bound to the specified
 	 * graph.
 	 */
-	private NodeEdgeLabelStore(LabelNetwork owner) {
+	NodeEdgeLabelStore(LabelNetwork owner) {
 		this.owner = owner;
 	}
 

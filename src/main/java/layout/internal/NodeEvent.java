@@ -22,7 +22,7 @@ class NodeEvent extends Event {
 	 */
 	public double computeX() {
 		if (positioned) {
-			return x + ((Network) node.getGraph()).getNodeData(node)
+			return x + ((Network) node.getGraph()).getNodeBounds(node)
 								.getHalfWidth();
 		} else {
 			return x;

@@ -46,8 +46,8 @@ public class PartitionOrientation {
 	}
 	
 	/**
-	 * The original rules are keyed by their normalized form, so labels with the same normalized
-	 * form share one entry, and the last one saved wins.
+	 * The original rules are keyed by the normalized rules object set on each label, and rules
+	 * compare by identity, so every label gets its own original rules back.
 	 */
 	public void saveLabelAngles(Graph g) {
 		DataMap dataMap = g.getDataMap(LabelDataKeys.LABEL_DATA);
@@ -404,7 +404,7 @@ public class PartitionOrientation {
 
 	public static Vector2 computeOffset(TurnRules rules, Side side) {
 		double angle1 = 0;
-		if (rules.isZero()) {
+		if (rules.isFirstHalf()) {
 			angle1 = 0;
 		} else if (Side.RIGHT.equals(side)) {
 			angle1 = 0;

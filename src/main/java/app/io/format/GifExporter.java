@@ -79,7 +79,7 @@ public class GifExporter extends RasterOutputBase
 			}
 		}
 		applyWriter(instance);
-		board.setCurrent(board.getCurrent());
+		board.select(board.getCurrent());
 		// Selection was moved to the writer node above; this returns it to the root.
 		board.select(debugRoot);
 	}

@@ -109,7 +109,7 @@ public class ImageIOExporter extends RasterOutputBase
 			}
 		}
 		applyWriter(instance);
-		board.setCurrent(board.getCurrent());
+		board.select(board.getCurrent());
 		board.select(debugRoot);
 		if (Config.mode != 0)
 		{

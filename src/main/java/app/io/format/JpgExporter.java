@@ -82,7 +82,7 @@ public class JpgExporter extends RasterOutputBase
 			super.writeOutput();
 		}
 		applyWriter(instance);
-		board.setCurrent(board.getCurrent());
+		board.select(board.getCurrent());
 		board.select(debugRoot);
 	}
 }

@@ -9,7 +9,7 @@ import app.layout.routing.polyline.CostSettings;
 import app.layout.routing.polyline.GridSettings;
 import app.layout.routing.polyline.PolylineSettings;
 import app.layout.routing.polyline.RoutingConfiguration;
-import app.table.KeyTable;
+import app.table.KeyDerivation;
 import app.table.LayoutGraph;
 
 /**
@@ -18,7 +18,7 @@ import app.table.LayoutGraph;
  */
 public class PolylineEdgeRouter extends EdgeRouter {
 
-	private static final long LOOKUP_SEED = KeyTable.join(-5381997667887073936L, -5637122534471930782L, null).advance(109589788548399L);
+	private static final long LOOKUP_SEED = KeyDerivation.join(-5381997667887073936L, -5637122534471930782L, null).advance(109589788548399L);
 	
 	protected static final String LAYOUT_KEY = "LAYOUT";
 	
@@ -82,7 +82,7 @@ public class PolylineEdgeRouter extends EdgeRouter {
 		final RoutingConfiguration config = new RoutingConfiguration();
 		final PolylineSettings polylineSettings = config.getPolylineSettings();
 		final GridSettings grid = config.getGrid();
-		options.addSection(LAYOUT_KEY);
+		options.addGroup(LAYOUT_KEY);
 		final byte scope = config.getScope();
 		// A configuration scope of 0 preselects the first entry (all edges); any other scope
 		// preselects the second (selected edges).
@@ -108,7 +108,7 @@ public class PolylineEdgeRouter extends EdgeRouter {
 		options.addBoolean(EDGE_LABELS_KEY, config.isEdgeLabels());
 		options.addBoolean(ENABLE_REROUTING_KEY, config.isRerouting());
 		options.addInt(MAXIMAL_DURATION_KEY, 0);
-		options.addSection(POLYLINE_ROUTING_KEY);
+		options.addGroup(POLYLINE_ROUTING_KEY);
 		final OptionItem polylineItem = options.addBoolean(ENABLE_POLYLINE_ROUTING_KEY, true);
 		final OptionItem segmentLengthItem = options.addDouble(PREFERRED_SEGMENT_LENGTH_KEY, config.getPreferredSegmentLength());
 		// Ties the preferred segment length to polyline routing being enabled.
@@ -141,20 +141,20 @@ public class PolylineEdgeRouter extends EdgeRouter {
 	 */
 	protected void installFilters(final LayoutGraph graph, final Options options) {
 		if ("SCOPE_SELECTED_EDGES".equals(options.getString(PolylineEdgeRouter.SCOPE_KEY))) {
-			this.edgeFilterInstalled = (graph.get(LayouterKeys.SELECTED_EDGES_KEY) == null);
+			this.edgeFilterInstalled = (graph.getDataMap(LayouterKeys.SELECTED_EDGES_KEY) == null);
 			if (!this.edgeFilterInstalled) {
 				return;
 			}
-			graph.set(LayouterKeys.SELECTED_EDGES_KEY, new SelectedEdgesFilter(this, graph));
+			graph.set(LayouterKeys.SELECTED_EDGES_KEY, new EdgeInGraphFilter(this, graph));
 			// When ModuleFlags.fallThrough is false, only the selected-edges case is handled.
 			if (!ModuleFlags.fallThrough) {
 				return;
 			}
 		}
 		if ("SCOPE_EDGES_AT_SELECTED_NODES".equals(options.getString(PolylineEdgeRouter.SCOPE_KEY))) {
-			this.nodeFilterInstalled = (graph.get(LayouterKeys.SELECTED_NODES_KEY) == null);
+			this.nodeFilterInstalled = (graph.getDataMap(LayouterKeys.SELECTED_NODES_KEY) == null);
 			if (this.nodeFilterInstalled) {
-				graph.set(LayouterKeys.SELECTED_NODES_KEY, new SelectedNodesFilter(this, graph));
+				graph.set(LayouterKeys.SELECTED_NODES_KEY, new EdgeEndpointInGraphFilter(this, graph));
 			}
 		}
 	}
@@ -281,7 +281,7 @@ public class PolylineEdgeRouter extends EdgeRouter {
 		routingSettings.setPolylineRouting(options.getBoolean(PolylineEdgeRouter.ENABLE_POLYLINE_ROUTING_KEY));
 		routingSettings.setPreferredSegmentLength(options.getDouble(PolylineEdgeRouter.PREFERRED_SEGMENT_LENGTH_KEY));
 		// a duration of 0 means no time limit, otherwise the value is taken as seconds
-		final int maxDuration = options.getInt(PolylineEdgeRouter.MAXIMAL_DURATION_KEY);
+		final int maxDuration = options.getInteger(PolylineEdgeRouter.MAXIMAL_DURATION_KEY);
 		if (maxDuration == 0) {
 			// Long.MAX_VALUE is used as the no-limit value.
 			routingSettings.setMaxDuration(Long.MAX_VALUE);

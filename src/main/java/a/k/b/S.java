@@ -1,0 +1,7 @@
+package a.k.b;
+
+/**
+ * A realizer handler slot.
+ */
+public interface S {
+}

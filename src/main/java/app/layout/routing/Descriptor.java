@@ -1,0 +1,8 @@
+package app.layout.routing;
+
+/**
+ * Describes a graph element by an id.
+ */
+public interface Descriptor {
+	Object getId();
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Marks the constructor of RealizerConfigRegistry that its owner calls; owners pass null.
+ */
+final class RegistryToken {
+}

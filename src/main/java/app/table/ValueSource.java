@@ -1,0 +1,8 @@
+package app.table;
+
+/**
+ * Something with a double value.
+ */
+interface ValueSource {
+	double getDoubleValue();
+}

@@ -1,0 +1,8 @@
+package app.table;
+
+/**
+ * A realizer handler slot whose handler sets the realizer up when a configuration is applied.
+ */
+public interface dQ {
+	void initialize(ConfiguredRealizer realizer);
+}

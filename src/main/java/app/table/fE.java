@@ -1,0 +1,8 @@
+package app.table;
+
+/**
+ * A route handler slot whose handler runs when its settings are activated on an owner.
+ */
+public interface fE {
+	void activate(ClassCache owner);
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * A route handler slot.
+ */
+public interface gZ {
+}

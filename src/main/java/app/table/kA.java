@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * A realizer handler slot.
+ */
+public interface kA {
+}

@@ -1,0 +1,7 @@
+package layout.graph;
+
+/**
+ * Listens to a graph.
+ */
+public interface Listener {
+}

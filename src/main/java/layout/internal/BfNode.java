@@ -1,0 +1,5 @@
+package layout.internal;
+
+class BfNode {
+	int order;
+}

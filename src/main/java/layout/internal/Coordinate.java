@@ -1,0 +1,4 @@
+package layout.internal;
+
+public interface Coordinate {
+}

@@ -1,0 +1,7 @@
+package layout.internal;
+
+/**
+ * The layout of a node label.
+ */
+public interface Crossing extends LabelSource {
+}
