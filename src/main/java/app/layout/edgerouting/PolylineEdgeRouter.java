@@ -290,6 +290,6 @@ public class PolylineEdgeRouter extends EdgeRouter {
 			}
 		}
 		// For example, 30 becomes 30000.
-		routingSettings.setMaxDuration(maxDuration * 1000);
+		routingSettings.setMaxDuration(maxDuration * 1000L);
 	}
 }
