@@ -55,34 +55,27 @@ public class PolylineEdgeRouterTest {
 		}
 	}
 
-	@Test
-	public void selectedEdgesScopeRoutesWhatTheProviderAcceptsAndRemovesOnlyItsOwnProvider() {
-		router.getOptions().set("SCOPE", "SCOPE_SELECTED_EDGES");
-		DataMap callers = edge -> edge == bc;
-		graph.set(LayouterKeys.SELECTED_EDGES_KEY, callers);
+	// the caller's provider accepts bc or c: only bc is routed and the provider stays; without one
+	// the module's own provider routes ab too and is gone after the run
+	private void assertScope(String scope, Object key, DataMap callers) {
+		graph.setLaneSet(ab, null);
+		graph.setLaneSet(bc, null);
+		router.getOptions().set("SCOPE", scope);
+		graph.set(key, callers);
 		router.start(graph);
 		assertTrue(routed(bc) && !routed(ab));
-		assertSame(callers, graph.getDataMap(LayouterKeys.SELECTED_EDGES_KEY));
+		assertSame(callers, graph.getDataMap(key));
 
-		graph.remove(LayouterKeys.SELECTED_EDGES_KEY);
+		graph.remove(key);
 		router.start(graph);
 		assertTrue(routed(ab));
-		assertNull(graph.getDataMap(LayouterKeys.SELECTED_EDGES_KEY));
+		assertNull(graph.getDataMap(key));
 	}
 
 	@Test
-	public void nodesScopeRoutesTheEdgesAtTheAcceptedNodes() {
-		router.getOptions().set("SCOPE", "SCOPE_EDGES_AT_SELECTED_NODES");
-		DataMap callers = node -> node == a;
-		graph.set(LayouterKeys.SELECTED_NODES_KEY, callers);
-		router.start(graph);
-		assertTrue(routed(ab) && !routed(bc));
-		assertSame(callers, graph.getDataMap(LayouterKeys.SELECTED_NODES_KEY));
-
-		graph.remove(LayouterKeys.SELECTED_NODES_KEY);
-		router.start(graph);
-		assertTrue(routed(bc));
-		assertNull(graph.getDataMap(LayouterKeys.SELECTED_NODES_KEY));
+	public void scopesRouteWhatTheProviderAcceptsAndRemoveOnlyTheModulesOwnProvider() {
+		assertScope("SCOPE_SELECTED_EDGES", LayouterKeys.SELECTED_EDGES_KEY, edge -> edge == bc);
+		assertScope("SCOPE_EDGES_AT_SELECTED_NODES", LayouterKeys.SELECTED_NODES_KEY, node -> node == c);
 	}
 
 	private RoutingConfiguration apply(String key, Object value) {
