@@ -72,7 +72,7 @@ public class GmlHandler extends GraphHandler {
 		for (Element element : sections(graph, "node")) {
 			Agent node = board.createNode();
 			nodes.put(value(element, "id"), node);
-			node.setLabel(value(element, "label") == null ? "" : value(element, "label"));
+			node.setLabel(value(element, "label"));
 			Element graphics = section(element, "graphics");
 			if (graphics != null) {
 				double w = number(graphics, "w"), h = number(graphics, "h");
@@ -86,7 +86,7 @@ public class GmlHandler extends GraphHandler {
 				throw new IOException("XGML edge between unknown nodes");
 			}
 			Layer edge = board.createEdge(source, target);
-			edge.setLabel(value(element, "label") == null ? "" : value(element, "label"));
+			edge.setLabel(value(element, "label"));
 			Element graphics = section(element, "graphics");
 			Element line = graphics == null ? null : section(graphics, "Line");
 			List<Point> points = new ArrayList<>();
@@ -114,20 +114,20 @@ public class GmlHandler extends GraphHandler {
 		return sections.isEmpty() ? null : sections.get(0);
 	}
 
-	// the text of the attribute element with the key, null if there is none
+	// the text of the attribute element with the key, empty if there is none
 	private static String value(Element parent, String key) {
 		for (Element child : children(parent, "attribute")) {
 			if (child.getAttribute("key").equals(key)) {
 				return child.getTextContent();
 			}
 		}
-		return null;
+		return "";
 	}
 
 	private static double number(Element parent, String key) throws IOException {
 		try {
 			return Double.parseDouble(value(parent, key));
-		} catch (NullPointerException | NumberFormatException ex) {
+		} catch (NumberFormatException ex) {
 			throw new IOException("XGML value " + key + " is not a number", ex);
 		}
 	}

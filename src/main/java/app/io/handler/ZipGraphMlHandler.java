@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -102,6 +103,7 @@ public class ZipGraphMlHandler extends GraphHandler {
 	}
 
 	private static String label(Element element) {
-		return children(element, "data").isEmpty() ? "" : children(element, "data").get(0).getTextContent();
+		List<Element> data = children(element, "data");
+		return data.isEmpty() ? "" : data.get(0).getTextContent();
 	}
 }
