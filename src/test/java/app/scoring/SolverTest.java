@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -76,6 +77,27 @@ public class SolverTest {
 		assertSame(f, ranked.get(2).connection);
 		for (Candidate k : ranked)
 			assertTrue(k.score >= 0 && k.score <= 1);
+	}
+
+	@Test
+	public void candidateOnNodeOrAcrossEdgeRanksBelowItsMirrorImage() {
+		Route q = new Route();
+		// each hit candidate first, so that equal scores would keep it ahead
+		Connection onNode = at(-20, n.getSource(), q), free = at(10, n.getSource(), q);
+		net.setNodeBounds(net.createNode(), 95, 12, 10, 10);
+		Connection across = new Connection(new Heading(new Point(30, 20), 20, 10), null, n.getSource());
+		Connection clear = new Connection(new Heading(new Point(30, -10), 20, 10), null, n.getSource());
+		q.getBag().add(across);
+		q.getBag().add(clear);
+		Agent s = net.createNode(), t = net.createNode();
+		net.setNodeBounds(s, 20, 15, 0, 0);
+		net.setNodeBounds(t, 60, 15, 0, 0);
+		net.createEdge(s, t);
+		List<Connection> order = new ArrayList<>();
+		for (Candidate k : new Solver(new Route[] { q }, net).rank())
+			order.add(k.connection);
+		assertTrue(order.indexOf(free) < order.indexOf(onNode));
+		assertTrue(order.indexOf(clear) < order.indexOf(across));
 	}
 
 	@Test
