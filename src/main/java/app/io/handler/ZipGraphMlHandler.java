@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -89,7 +88,7 @@ public class ZipGraphMlHandler extends GraphHandler {
 		Map<String, Agent> nodes = new HashMap<>();
 		for (Element element : children(graph, "node")) {
 			Agent node = board.createNode();
-			node.setLabel(label(element));
+			node.setLabel(label(element, "label"));
 			nodes.put(element.getAttribute("id"), node);
 		}
 		for (Element element : children(graph, "edge")) {
@@ -98,12 +97,16 @@ public class ZipGraphMlHandler extends GraphHandler {
 			if (source == null || target == null) {
 				throw new IOException("GraphML edge between unknown nodes");
 			}
-			board.createEdge(source, target).setLabel(label(element));
+			board.createEdge(source, target).setLabel(label(element, "edgelabel"));
 		}
 	}
 
-	private static String label(Element element) {
-		List<Element> data = children(element, "data");
-		return data.isEmpty() ? "" : data.get(0).getTextContent();
+	private static String label(Element element, String key) {
+		for (Element data : children(element, "data")) {
+			if (data.getAttribute("key").equals(key)) {
+				return data.getTextContent();
+			}
+		}
+		return "";
 	}
 }

@@ -11,7 +11,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -151,6 +153,12 @@ public class GraphFileTest {
 			assertNull(zip.getNextEntry());
 		}
 		assertEquals(describe(sample(), false), describe(read(new ZipGraphMlInput(), file("g.zip")), false));
+		try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(file("h.zip").toPath()))) {
+			zip.putNextEntry(new ZipEntry("h.graphml"));
+			zip.write(("<graphml><graph><node id=\"a\"><data key=\"color\">red</data><data key=\"label\">Named</data></node>"
+					+ "<node id=\"b\"/><edge source=\"a\" target=\"b\"><data key=\"label\">x</data></edge></graph></graphml>").getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals("Named;;Named> ;", describe(read(new ZipGraphMlInput(), file("h.zip")), false));
 	}
 
 	@Test
