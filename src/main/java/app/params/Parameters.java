@@ -21,10 +21,6 @@ public class Parameters {
 		this.id = id;
 	}
 
-	public String getId() {
-		return id;
-	}
-
 	/**
 	 * The options added from now on belong to this group.
 	 */

@@ -8,7 +8,7 @@ public class ConfiguredRealizer {
 	private static final RealizerConfigRegistry REGISTRY = new RealizerConfigRegistry((RegistryToken) null);
 
 	RealizerConfig configuration = REGISTRY.getDefaultConfig();
-	private String configName;
+	private String configName = configuration.name;
 	private boolean valid = true;
 
 	public static RealizerConfigRegistry getRegistry() {

@@ -53,8 +53,8 @@ public class RegistryTest {
 		assertFalse(realizer.isValid());
 		registry.register("shapes", map);
 		registry.applyConfig(realizer, "shapes");
-		// initialize runs before reconfigure, which takes up the name
-		assertEquals(Arrays.asList(null, "shapes"), initialized);
+		// initialize runs before reconfigure, which takes up the name; a new realizer carries the default
+		assertEquals(Arrays.asList("DEFAULT", "shapes"), initialized);
 
 		assertFails(() -> registry.applyConfig(realizer, "none"), "Given configuration for GenericNodeRealizer does not exist: \"none\"");
 		registry.unregister("shapes");

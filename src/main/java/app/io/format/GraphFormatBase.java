@@ -19,7 +19,8 @@ import app.table.Board;
  * a file (kind 0) through its handler, after it has handed the handler its options. A disabled
  * format does nothing.
  */
-public abstract class GraphFormatBase {
+public abstract class GraphFormatBase
+{
 	/**
 	 * Raised by the image exports while Config.mode is nonzero; while it is nonzero the exporters
 	 * write their picture a second time.
@@ -34,47 +35,57 @@ public abstract class GraphFormatBase {
 	private Board board;
 	private File file;
 
-	GraphFormatBase(String name) {
+	GraphFormatBase(String name)
+	{
 		this.name = name;
 	}
 
-	public String getName() {
+	public String getName()
+	{
 		return name;
 	}
 
-	void setKind(byte kind) {
+	void setKind(byte kind)
+	{
 		this.kind = kind;
 	}
 
-	public void setEnabled(boolean enabled) {
+	public void setEnabled(boolean enabled)
+	{
 		this.enabled = enabled;
 	}
 
 	/**
 	 * The option sheet, made once by createParameters.
 	 */
-	public Parameters getParameters() {
-		if (parameters == null) {
+	public Parameters getParameters()
+	{
+		if (parameters == null)
+		{
 			parameters = createParameters();
 		}
 		return parameters;
 	}
 
-	protected Parameters createParameters() {
+	protected Parameters createParameters()
+	{
 		return new Parameters(name);
 	}
 
 	/**
 	 * Copies the options onto the handler; a format without options has none to copy.
 	 */
-	protected void applyParameters() {
+	protected void applyParameters()
+	{
 	}
 
 	/**
 	 * The handler, made once by createHandler.
 	 */
-	public GraphHandler getInstance() {
-		if (instance == null) {
+	public GraphHandler getInstance()
+	{
+		if (instance == null)
+		{
 			instance = createHandler();
 		}
 		return instance;
@@ -85,38 +96,53 @@ public abstract class GraphFormatBase {
 	/**
 	 * The board of the current run.
 	 */
-	public Board getBoard() {
+	public Board getBoard()
+	{
 		return board;
 	}
 
-	File getFile() {
+	File getFile()
+	{
 		return file;
 	}
 
-	public void run(Board board, File file) throws IOException {
-		if (!enabled) {
+	public void run(Board board, File file) throws IOException
+	{
+		if (!enabled)
+		{
 			return;
 		}
 		this.board = board;
 		this.file = file;
-		try {
+		try
+		{
 			applyParameters();
-			if (kind == 1) {
-				try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
+			if (kind == 1)
+			{
+				try (InputStream in = new BufferedInputStream(new FileInputStream(file)))
+				{
 					getInstance().read(board, in);
 				}
-			} else {
+			}
+			else
+			{
 				writeOutput();
 			}
-		} catch (UncheckedIOException ex) {
+		}
+		catch (UncheckedIOException ex)
+		{
 			throw ex.getCause();
 		}
 	}
 
-	protected void writeOutput() {
-		try (OutputStream out = new BufferedOutputStream(new FileOutputStream(file))) {
+	protected void writeOutput()
+	{
+		try (OutputStream out = new BufferedOutputStream(new FileOutputStream(file)))
+		{
 			getInstance().write(board, out);
-		} catch (IOException ex) {
+		}
+		catch (IOException ex)
+		{
 			throw new UncheckedIOException(ex);
 		}
 	}

@@ -13,7 +13,8 @@ import layout.internal.LayouterKeys;
 import layout.internal.Lookup;
 
 /**
- * Base of the edge routing modules.
+ * Base of the edge routing modules. Its route is a stand-in for the polyline router: a plain
+ * orthogonal router (see route).
  */
 public abstract class EdgeRouter extends SelectionScopeModule {
 	private boolean routingEnabled;

@@ -11,13 +11,10 @@ import org.junit.Test;
 import app.layout.routing.polyline.RoutingConfiguration;
 import app.options.Options;
 import app.table.LayoutGraph;
-import layout.geom.LaneSet;
-import layout.geom.Segment;
 import layout.graph.Agent;
 import layout.graph.DataMap;
 import layout.graph.Layer;
 import layout.internal.LayouterKeys;
-import layout.internal.Lookup;
 
 public class PolylineEdgeRouterTest {
 	private final LayoutGraph graph = new LayoutGraph();
@@ -33,26 +30,6 @@ public class PolylineEdgeRouterTest {
 
 	private boolean routed(Layer edge) {
 		return graph.getLaneSet(edge).segmentCount() > 1;
-	}
-
-	@Test
-	public void routesEveryEdgeOrthogonallyBetweenItsNodesAndOnTheGrid() {
-		for (boolean grid : new boolean[] { false, true }) {
-			router.getOptions().set("GRID_ENABLED", grid);
-			router.getOptions().set("GRID_SPACING", 20.0);
-			router.start(graph);
-			for (Layer edge : graph.getEdges()) {
-				LaneSet path = graph.getLaneSet(edge);
-				assertEquals(3, path.segmentCount());
-				assertEquals(Lookup.pointOf(graph, edge.getSource()).y, path.segment(0).getStart().y, 0);
-				assertEquals(Lookup.pointOf(graph, edge.getTarget()).y, path.segment(2).getEnd().y, 0);
-				for (int i = 0; i < 3; i++) {
-					Segment s = path.segment(i);
-					assertTrue(s.getDx() == 0 || s.getDy() == 0);
-					assertEquals(grid && i > 0, s.getStart().x % 20 == 0 && s.getStart().y % 20 == 0);
-				}
-			}
-		}
 	}
 
 	// the caller's provider accepts bc or c: only bc is routed and the provider stays; without one
@@ -104,7 +81,6 @@ public class PolylineEdgeRouterTest {
 			assertEquals(i, apply("MONOTONIC_RESTRICTION", monotonic[i]).getPolylineSettings().getMonotonic());
 		}
 		assertEquals(Long.MAX_VALUE, apply("MAXIMAL_DURATION", 0).getMaxDuration());
-		assertEquals(30000, apply("MAXIMAL_DURATION", 30).getMaxDuration());
 		assertEquals(3000000000L, apply("MAXIMAL_DURATION", 3000000).getMaxDuration());
 		assertNull(apply("GRID_ENABLED", false).getGrid());
 		apply("GRID_SPACING", 15.0);

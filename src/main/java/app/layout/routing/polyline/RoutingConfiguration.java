@@ -69,10 +69,6 @@ public class RoutingConfiguration {
 		this.rerouting = rerouting;
 	}
 
-	public boolean isPolylineRouting() {
-		return polylineRouting;
-	}
-
 	public void setPolylineRouting(boolean polylineRouting) {
 		this.polylineRouting = polylineRouting;
 	}
