@@ -4,9 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import layout.geom.LaneSet;
+import layout.geom.Segment;
 import layout.graph.Agent;
 import layout.graph.Layer;
 import layout.graph.PathIterator;
+import layout.internal.Bounds;
 import layout.internal.Connection;
 import layout.internal.Network;
 
@@ -39,15 +41,21 @@ public class Solver {
                 owners.add(route);
             }
         }
+        for(Agent node : network.getNodes()) {
+            Bounds bounds = network.getNodeBounds(node);
+            for(Connection connection : connections)
+                scorer.addSideFlow(connection, node, bounds);
+        }
+        for(Layer edge : network.getEdges()) {
+            LaneSet path = network.getLaneSet(edge);
+            for(int s = 0; s < path.segmentCount(); s++) {
+                Segment segment = path.segment(s);
+                for(Connection connection : connections)
+                    scorer.addLaneFlow(connection, edge, segment);
+            }
+        }
         for(int i = 0; i < connections.size(); i++) {
             Connection connection = connections.get(i);
-            for(Agent node : network.getNodes())
-                scorer.addSideFlow(connection, node, network.getNodeBounds(node));
-            for(Layer edge : network.getEdges()) {
-                LaneSet path = network.getLaneSet(edge);
-                for(int s = 0; s < path.segmentCount(); s++)
-                    scorer.addLaneFlow(connection, edge, path.segment(s));
-            }
             for(int j = i + 1; j < connections.size(); j++) {
                 Connection other = connections.get(j);
                 if(owners.get(j) != owners.get(i))
