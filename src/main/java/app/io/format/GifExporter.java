@@ -55,7 +55,7 @@ public class GifExporter extends RasterOutputBase
 		prepareOutput();
 		finishOutput();
 		// With transparency on, the image is written once without the background. Otherwise a
-		// write happens only if the root content is a ColorLayer.
+		// ColorLayer root content is written with the background, and any other content once.
 		if (parameters.getBoolean(TRANSPARENT_OPTION))
 		{
 			super.writeOutput();
@@ -76,6 +76,10 @@ public class GifExporter extends RasterOutputBase
 				{
 					super.writeOutput();
 				}
+			}
+			else
+			{
+				super.writeOutput();
 			}
 		}
 		applyWriter(instance);

@@ -109,6 +109,18 @@ public class RasterExportTest {
 	}
 
 	@Test
+	public void gifOfAViewWithoutBackgroundLayerIsWritten() throws IOException {
+		Board board = diagram();
+		TreeNode<Content> view = new TreeNode<>();
+		view.link(board);
+		board.getViews().add(view);
+		board.select(view);
+		BufferedImage image = export(new GifExporter(), board, "plain.gif");
+		assertEquals(160, image.getWidth());
+		assertTrue(nodeColour(image.getRGB(14, 36)));
+	}
+
+	@Test
 	public void viewZoomScaleMarginAndTilesShapeThePicture() throws IOException {
 		PngExporter exporter = new PngExporter();
 		Parameters parameters = exporter.getParameters();
