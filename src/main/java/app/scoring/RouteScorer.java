@@ -482,12 +482,12 @@ class RouteScorer implements LabelMeasure {
         boolean blocked = false;
         if(leftSide) {
             blocked |= hasMergeL && canL;
-            blocked |= hasMergeR && canL;
+            blocked |= hasMergeR && canS;
             blocked |= hasSplit && tiltingD && canL;
             blocked |= hasSplit && tiltingU && canS;
         } else {
             blocked |= hasMergeL && canS;
-            blocked |= hasMergeR && canS;
+            blocked |= hasMergeR && canL;
             blocked |= hasSplit && tiltingD && canS;
             blocked |= hasSplit && tiltingU && canL;
         }

@@ -151,6 +151,30 @@ public class SolverTest {
 	}
 
 	@Test
+	public void mergeRightBlocksTheSameSideOfASteepEdgeAsOfALevelOne() {
+		Agent s = net.createNode(), t = net.createNode(), u = net.createNode();
+		net.setNodeBounds(s, 100, 0, 0, 0);
+		net.setNodeBounds(t, 110, -200, 0, 0);
+		net.setNodeBounds(u, 300, -200, 0, 0);
+		Route q = new Route();
+		List<Connection> sides = new ArrayList<>();
+		// only straight open, merging right; a box left of the steep edge, one right of it, one above the level one
+		for (Object[] k : new Object[][] { { s, t, 60.0, -100.0 }, { s, t, 130.0, -100.0 }, { t, u, 200.0, -215.0 } }) {
+			EdgeLabelLayout label = new EdgeLabelLayout();
+			label.setPlacementCode((byte) 8);
+			label.getPlacement().setLowBits((byte) 4);
+			net.getLabelLayouter().addEdgeLabelLayout(net.createEdge((Agent) k[0], (Agent) k[1]), label);
+			Connection c = new Connection(new Heading(new Point((Double) k[2], (Double) k[3]), 20, 10), null, label);
+			q.getBag().add(c);
+			sides.add(c);
+		}
+		RouteScorer scorer = w(new RouteScorer(new Route[] { q }, net), 0, 0, 0, 0, 0, 0, 1, 0, 0);
+		double level = scorer.evaluate(sides.get(2));
+		assertEquals(level, scorer.evaluate(sides.get(0)), 0);
+		assertTrue(level != scorer.evaluate(sides.get(1)));
+	}
+
+	@Test
 	public void nodeLabelGetsNoGapOrLinkScore() {
 		RouteScorer s = scorer();
 		assertEquals(0, w(s, 0, 0, 0, 0, 0, 0, 0, 1, 0).evaluate(c), 0);
