@@ -25,8 +25,8 @@ public class ClassCache {
 	private static final RouteManager ROUTE_MANAGER = new RouteManager();
 
 	private RouteSettings settings = ROUTE_MANAGER.getDefaultSettings();
-	fz pathCalculator;
-	kg bendHandler;
+	PathCalculator pathCalculator;
+	BendHandler bendHandler;
 
 	public ClassCache() {
 		refresh();

@@ -3,5 +3,5 @@ package app.table;
 /**
  * The bend handler of the default route settings.
  */
-public class DefaultBendHandler implements kg {
+public class DefaultBendHandler implements BendHandler {
 }

@@ -3,5 +3,5 @@ package app.table;
 /**
  * The path calculator of the default route settings.
  */
-public class DefaultPathCalculator implements fz {
+public class DefaultPathCalculator implements PathCalculator {
 }

@@ -38,11 +38,11 @@ public final class RouteManager {
     // Each class lookup fills its ClassCache field the first time it is needed; later calls reuse
     // the cached value.
     handlers.put(ClassCache.bendHandlerClass != null ? ClassCache.bendHandlerClass : 
-                  (ClassCache.bendHandlerClass = ClassCache.load("app.table.kg")), 
+                  (ClassCache.bendHandlerClass = ClassCache.load("app.table.BendHandler")), 
                  new DefaultBendHandler());
     
     handlers.put(ClassCache.pathCalculatorClass != null ? ClassCache.pathCalculatorClass : 
-                  (ClassCache.pathCalculatorClass = ClassCache.load("app.table.fz")), 
+                  (ClassCache.pathCalculatorClass = ClassCache.load("app.table.PathCalculator")), 
                  new DefaultPathCalculator());
     
     return handlers;
@@ -57,67 +57,67 @@ public final class RouteManager {
     try {
       // The cast fails with ClassCastException if the map holds an object of the wrong type under
       // this key; that exception is not the one the catch clause handles.
-      settings.options = (bO)handlers.get(
+      settings.options = (RouteOptions)handlers.get(
         ClassCache.routeOptionsClass != null ? ClassCache.routeOptionsClass : 
-         (ClassCache.routeOptionsClass = ClassCache.load("app.table.bO")));
+         (ClassCache.routeOptionsClass = ClassCache.load("app.table.RouteOptions")));
       
-      settings.style = (c_)handlers.get(ClassCache.routeStyleClass != null ? ClassCache.routeStyleClass : 
-                                                 (ClassCache.routeStyleClass = ClassCache.load("app.table.c_")));
+      settings.style = (RouteStyle)handlers.get(ClassCache.routeStyleClass != null ? ClassCache.routeStyleClass : 
+                                                 (ClassCache.routeStyleClass = ClassCache.load("app.table.RouteStyle")));
       
-      settings.constraints = (gZ)handlers.get(ClassCache.routeConstraintsClass != null ? ClassCache.routeConstraintsClass : 
-                                                             (ClassCache.routeConstraintsClass = ClassCache.load("app.table.gZ")))
+      settings.constraints = (RouteConstraints)handlers.get(ClassCache.routeConstraintsClass != null ? ClassCache.routeConstraintsClass : 
+                                                             (ClassCache.routeConstraintsClass = ClassCache.load("app.table.RouteConstraints")))
         ;
-      settings.spacing = (dq)handlers.get(ClassCache.routeSpacingClass != null ? ClassCache.routeSpacingClass : 
-                                                     (ClassCache.routeSpacingClass = ClassCache.load("app.table.dq")));
+      settings.spacing = (RouteSpacing)handlers.get(ClassCache.routeSpacingClass != null ? ClassCache.routeSpacingClass : 
+                                                     (ClassCache.routeSpacingClass = ClassCache.load("app.table.RouteSpacing")));
       
-      settings.limits = (ci)handlers.get(ClassCache.routeLimitsClass != null ? ClassCache.routeLimitsClass : 
-                                                   (ClassCache.routeLimitsClass = ClassCache.load("app.table.ci")));
+      settings.limits = (RouteLimits)handlers.get(ClassCache.routeLimitsClass != null ? ClassCache.routeLimitsClass : 
+                                                   (ClassCache.routeLimitsClass = ClassCache.load("app.table.RouteLimits")));
       
-      settings.pathCalculator = (fz)handlers.get(ClassCache.pathCalculatorClass != null ? ClassCache.pathCalculatorClass : 
-                                                              (ClassCache.pathCalculatorClass = ClassCache.load("app.table.fz")))
-        ;
-      
-
-      settings.intersector = (is)handlers.get(ClassCache.pathIntersectorClass != null ? ClassCache.pathIntersectorClass : 
-                                                             (ClassCache.pathIntersectorClass = ClassCache.load("app.table.is")))
+      settings.pathCalculator = (PathCalculator)handlers.get(ClassCache.pathCalculatorClass != null ? ClassCache.pathCalculatorClass : 
+                                                              (ClassCache.pathCalculatorClass = ClassCache.load("app.table.PathCalculator")))
         ;
       
 
-      settings.hitTester = (a3)handlers.get(ClassCache.hitTesterClass != null ? ClassCache.hitTesterClass : 
-                                                    (ClassCache.hitTesterClass = ClassCache.load("app.table.a3")));
-      
-
-      settings.bounds = (j0)handlers.get(ClassCache.routeBoundsClass != null ? ClassCache.routeBoundsClass : 
-                                                   (ClassCache.routeBoundsClass = ClassCache.load("app.table.j0")));
-      
-
-      settings.filter = (d7)handlers.get(ClassCache.routeFilterClass != null ? ClassCache.routeFilterClass : 
-                                                   (ClassCache.routeFilterClass = ClassCache.load("app.table.d7")));
-      
-
-      settings.bendHandler = (kg)handlers.get(ClassCache.bendHandlerClass != null ? ClassCache.bendHandlerClass : 
-                                                        (ClassCache.bendHandlerClass = ClassCache.load("app.table.kg")))
+      settings.intersector = (PathIntersector)handlers.get(ClassCache.pathIntersectorClass != null ? ClassCache.pathIntersectorClass : 
+                                                             (ClassCache.pathIntersectorClass = ClassCache.load("app.table.PathIntersector")))
         ;
       
 
-      settings.events = (cL)handlers.get(ClassCache.routeEventsClass != null ? ClassCache.routeEventsClass : 
-                                                   (ClassCache.routeEventsClass = ClassCache.load("app.table.cL")));
+      settings.hitTester = (HitTester)handlers.get(ClassCache.hitTesterClass != null ? ClassCache.hitTesterClass : 
+                                                    (ClassCache.hitTesterClass = ClassCache.load("app.table.HitTester")));
       
 
-      settings.node = (n)handlers.get(ClassCache.routeNodeClass != null ? ClassCache.routeNodeClass : 
-                                               (ClassCache.routeNodeClass = ClassCache.load("app.table.n")));
+      settings.bounds = (RouteBounds)handlers.get(ClassCache.routeBoundsClass != null ? ClassCache.routeBoundsClass : 
+                                                   (ClassCache.routeBoundsClass = ClassCache.load("app.table.RouteBounds")));
       
 
-      settings.metrics = (fE)handlers.get(ClassCache.routeMetricsClass != null ? ClassCache.routeMetricsClass : 
-                                                     (ClassCache.routeMetricsClass = ClassCache.load("app.table.fE")));
+      settings.filter = (RouteFilter)handlers.get(ClassCache.routeFilterClass != null ? ClassCache.routeFilterClass : 
+                                                   (ClassCache.routeFilterClass = ClassCache.load("app.table.RouteFilter")));
       
 
-      settings.rules = (bc)handlers.get(ClassCache.routeRulesClass != null ? ClassCache.routeRulesClass : 
-                                                 (ClassCache.routeRulesClass = ClassCache.load("app.table.bc")));
+      settings.bendHandler = (BendHandler)handlers.get(ClassCache.bendHandlerClass != null ? ClassCache.bendHandlerClass : 
+                                                        (ClassCache.bendHandlerClass = ClassCache.load("app.table.BendHandler")))
+        ;
       
 
-      settings.tracker = (d5)handlers.get(ClassCache.routeTrackerClass != null ? ClassCache.routeTrackerClass : 
-                                                     (ClassCache.routeTrackerClass = ClassCache.load("app.table.d5")))
+      settings.events = (RouteEvents)handlers.get(ClassCache.routeEventsClass != null ? ClassCache.routeEventsClass : 
+                                                   (ClassCache.routeEventsClass = ClassCache.load("app.table.RouteEvents")));
+      
+
+      settings.node = (RouteNode)handlers.get(ClassCache.routeNodeClass != null ? ClassCache.routeNodeClass : 
+                                               (ClassCache.routeNodeClass = ClassCache.load("app.table.RouteNode")));
+      
+
+      settings.metrics = (RouteMetrics)handlers.get(ClassCache.routeMetricsClass != null ? ClassCache.routeMetricsClass : 
+                                                     (ClassCache.routeMetricsClass = ClassCache.load("app.table.RouteMetrics")));
+      
+
+      settings.rules = (RouteRules)handlers.get(ClassCache.routeRulesClass != null ? ClassCache.routeRulesClass : 
+                                                 (ClassCache.routeRulesClass = ClassCache.load("app.table.RouteRules")));
+      
+
+      settings.tracker = (RouteTracker)handlers.get(ClassCache.routeTrackerClass != null ? ClassCache.routeTrackerClass : 
+                                                     (ClassCache.routeTrackerClass = ClassCache.load("app.table.RouteTracker")))
         ;
       // Both checks run only after every slot has been read, so a map missing either required
       // handler leaves settingsByName unchanged and any earlier entry under this name stays in
@@ -149,92 +149,92 @@ public final class RouteManager {
       }
       
       if (clazz == (ClassCache.routeOptionsClass != null ? ClassCache.routeOptionsClass : 
-                     (ClassCache.routeOptionsClass = ClassCache.load("app.table.bO")))) {
+                     (ClassCache.routeOptionsClass = ClassCache.load("app.table.RouteOptions")))) {
         return settings.options;
       }
       
       if (clazz == (ClassCache.routeStyleClass != null ? ClassCache.routeStyleClass : 
-                     (ClassCache.routeStyleClass = ClassCache.load("app.table.c_")))) {
+                     (ClassCache.routeStyleClass = ClassCache.load("app.table.RouteStyle")))) {
         return settings.style;
       }
       
       if (clazz == (ClassCache.routeConstraintsClass != null ? ClassCache.routeConstraintsClass : 
-                     (ClassCache.routeConstraintsClass = ClassCache.load("app.table.gZ")))) {
+                     (ClassCache.routeConstraintsClass = ClassCache.load("app.table.RouteConstraints")))) {
         return settings.constraints;
       }
       
       if (clazz == (ClassCache.routeSpacingClass != null ? ClassCache.routeSpacingClass : 
-                     (ClassCache.routeSpacingClass = ClassCache.load("app.table.dq")))) {
+                     (ClassCache.routeSpacingClass = ClassCache.load("app.table.RouteSpacing")))) {
         return settings.spacing;
       }
       
       if (clazz == (ClassCache.routeLimitsClass != null ? ClassCache.routeLimitsClass : 
-                     (ClassCache.routeLimitsClass = ClassCache.load("app.table.ci")))) {
+                     (ClassCache.routeLimitsClass = ClassCache.load("app.table.RouteLimits")))) {
         return settings.limits;
       }
       
       if (clazz == (ClassCache.pathCalculatorClass != null ? ClassCache.pathCalculatorClass : 
-                     (ClassCache.pathCalculatorClass = ClassCache.load("app.table.fz")))) {
+                     (ClassCache.pathCalculatorClass = ClassCache.load("app.table.PathCalculator")))) {
         return settings.pathCalculator;
       }
       
 
       if (clazz == (ClassCache.pathIntersectorClass != null ? ClassCache.pathIntersectorClass : 
-                     (ClassCache.pathIntersectorClass = ClassCache.load("app.table.is")))) {
+                     (ClassCache.pathIntersectorClass = ClassCache.load("app.table.PathIntersector")))) {
         return settings.intersector;
       }
       
 
       if (clazz == (ClassCache.hitTesterClass != null ? ClassCache.hitTesterClass : 
-                     (ClassCache.hitTesterClass = ClassCache.load("app.table.a3")))) {
+                     (ClassCache.hitTesterClass = ClassCache.load("app.table.HitTester")))) {
         return settings.hitTester;
       }
       
 
       if (clazz == (ClassCache.routeBoundsClass != null ? ClassCache.routeBoundsClass : 
-                     (ClassCache.routeBoundsClass = ClassCache.load("app.table.j0")))) {
+                     (ClassCache.routeBoundsClass = ClassCache.load("app.table.RouteBounds")))) {
         return settings.bounds;
       }
       
 
       if (clazz == (ClassCache.routeFilterClass != null ? ClassCache.routeFilterClass : 
-                     (ClassCache.routeFilterClass = ClassCache.load("app.table.d7")))) {
+                     (ClassCache.routeFilterClass = ClassCache.load("app.table.RouteFilter")))) {
         return settings.filter;
       }
       
 
       if (clazz == (ClassCache.bendHandlerClass != null ? ClassCache.bendHandlerClass : 
-                     (ClassCache.bendHandlerClass = ClassCache.load("app.table.kg")))) {
+                     (ClassCache.bendHandlerClass = ClassCache.load("app.table.BendHandler")))) {
         return settings.bendHandler;
       }
       
 
       if (clazz == (ClassCache.routeEventsClass != null ? ClassCache.routeEventsClass : 
-                     (ClassCache.routeEventsClass = ClassCache.load("app.table.cL")))) {
+                     (ClassCache.routeEventsClass = ClassCache.load("app.table.RouteEvents")))) {
         return settings.events;
       }
       
 
       if (clazz == (ClassCache.routeNodeClass != null ? ClassCache.routeNodeClass : 
-                     (ClassCache.routeNodeClass = ClassCache.load("app.table.n")))) {
+                     (ClassCache.routeNodeClass = ClassCache.load("app.table.RouteNode")))) {
         return settings.node;
       }
       
 
       if (clazz == (ClassCache.routeMetricsClass != null ? ClassCache.routeMetricsClass : 
-                     (ClassCache.routeMetricsClass = ClassCache.load("app.table.fE")))) {
+                     (ClassCache.routeMetricsClass = ClassCache.load("app.table.RouteMetrics")))) {
         return settings.metrics;
       }
       
 
       if (clazz == (ClassCache.routeRulesClass != null ? ClassCache.routeRulesClass : 
-                     (ClassCache.routeRulesClass = ClassCache.load("app.table.bc")))) {
+                     (ClassCache.routeRulesClass = ClassCache.load("app.table.RouteRules")))) {
         return settings.rules;
       }
       
 
       if (clazz == (ClassCache.routeTrackerClass != null ? ClassCache.routeTrackerClass : 
-                     (ClassCache.routeTrackerClass = ClassCache.load("app.table.d5")))) {
+                     (ClassCache.routeTrackerClass = ClassCache.load("app.table.RouteTracker")))) {
         return settings.tracker;
       }
       

@@ -5,22 +5,22 @@ package app.table;
  */
 final class RouteSettings {
 	final String name;
-	bO options;
-	c_ style;
-	gZ constraints;
-	dq spacing;
-	ci limits;
-	fz pathCalculator;
-	is intersector;
-	a3 hitTester;
-	j0 bounds;
-	d7 filter;
-	kg bendHandler;
-	cL events;
-	n node;
-	fE metrics;
-	bc rules;
-	d5 tracker;
+	RouteOptions options;
+	RouteStyle style;
+	RouteConstraints constraints;
+	RouteSpacing spacing;
+	RouteLimits limits;
+	PathCalculator pathCalculator;
+	PathIntersector intersector;
+	HitTester hitTester;
+	RouteBounds bounds;
+	RouteFilter filter;
+	BendHandler bendHandler;
+	RouteEvents events;
+	RouteNode node;
+	RouteMetrics metrics;
+	RouteRules rules;
+	RouteTracker tracker;
 
 	RouteSettings(final String name) {
 		this.name = name;

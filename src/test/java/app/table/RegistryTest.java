@@ -65,27 +65,27 @@ public class RegistryTest {
 	public void routeSettingsAreLookedUpAndActivatedOnTheirOwner() {
 		RouteManager manager = ClassCache.getRouteManager();
 		Map handlers = manager.createHandlerMap();
-		assertTrue(handlers.get(kg.class) instanceof DefaultBendHandler);
-		assertTrue(handlers.get(fz.class) instanceof DefaultPathCalculator);
+		assertTrue(handlers.get(BendHandler.class) instanceof DefaultBendHandler);
+		assertTrue(handlers.get(PathCalculator.class) instanceof DefaultPathCalculator);
 		List<ClassCache> activated = new ArrayList<>();
-		fE metrics = activated::add;
-		bO options = new bO() {
+		RouteMetrics metrics = activated::add;
+		RouteOptions options = new RouteOptions() {
 		};
-		handlers.put(fE.class, metrics);
-		handlers.put(bO.class, options);
+		handlers.put(RouteMetrics.class, metrics);
+		handlers.put(RouteOptions.class, options);
 		manager.register("orthogonal", handlers);
-		assertSame(metrics, manager.lookup("orthogonal", fE.class));
-		assertSame(options, manager.lookup("orthogonal", bO.class));
-		Object calculator = manager.lookup("orthogonal", fz.class);
-		assertSame(handlers.get(kg.class), manager.lookup("orthogonal", kg.class));
+		assertSame(metrics, manager.lookup("orthogonal", RouteMetrics.class));
+		assertSame(options, manager.lookup("orthogonal", RouteOptions.class));
+		Object calculator = manager.lookup("orthogonal", PathCalculator.class);
+		assertSame(handlers.get(BendHandler.class), manager.lookup("orthogonal", BendHandler.class));
 
 		Map noCalculator = manager.createHandlerMap();
-		noCalculator.remove(fz.class);
+		noCalculator.remove(PathCalculator.class);
 		assertFails(() -> manager.register("orthogonal", noCalculator), "Need PathCalculator instance!");
 		Map noBends = manager.createHandlerMap();
-		noBends.remove(kg.class);
+		noBends.remove(BendHandler.class);
 		assertFails(() -> manager.register("orthogonal", noBends), "Need BendHandler instance!");
-		assertSame(options, manager.lookup("orthogonal", bO.class));
+		assertSame(options, manager.lookup("orthogonal", RouteOptions.class));
 
 		ClassCache owner = new ClassCache();
 		manager.activate(owner, "orthogonal");

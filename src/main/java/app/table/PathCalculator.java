@@ -3,5 +3,5 @@ package app.table;
 /**
  * A route handler slot.
  */
-public interface d5 {
+public interface PathCalculator {
 }

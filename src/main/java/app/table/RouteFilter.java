@@ -3,5 +3,5 @@ package app.table;
 /**
  * A route handler slot.
  */
-public interface fz {
+public interface RouteFilter {
 }

@@ -3,5 +3,5 @@ package app.table;
 /**
  * A route handler slot.
  */
-public interface j0 {
+public interface RouteEvents {
 }

@@ -6,7 +6,7 @@ import java.awt.geom.Rectangle2D;
 import app.graph.Edge;
 import layout.graph.Graph;
 
-public abstract interface a3
+public abstract interface HitTester
 {
   /**
    * Receives the path as well as the edge, so a test can run on exactly the geometry that was

@@ -3,6 +3,6 @@ package app.table;
 /**
  * A route handler slot whose handler runs when its settings are activated on an owner.
  */
-public interface fE {
+public interface RouteMetrics {
 	void activate(ClassCache owner);
 }
