@@ -18,7 +18,7 @@ final class RealizerConfig {
 	iL iLImpl;
 	a.k.b.S sImpl;
 	ig igImpl;
-	dQ dQImpl;
+	RealizerInitializer realizerInitializerImpl;
 	kA kAImpl;
 	j2 j2Impl;
 	gz gzImpl;

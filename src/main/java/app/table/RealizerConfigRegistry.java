@@ -88,8 +88,8 @@ public final class RealizerConfigRegistry {
 				if (clazz == ig.class) {
 					return config.igImpl;
 				}
-				if (clazz == dQ.class) {
-					return config.dQImpl;
+				if (clazz == RealizerInitializer.class) {
+					return config.realizerInitializerImpl;
 				}
 				if (clazz == kA.class) {
 					return config.kAImpl;
@@ -156,11 +156,11 @@ public final class RealizerConfigRegistry {
 	}
 
 	/**
-	 * The dQ handler initializes first so that reconfigure and invalidate see its state. A
-	 * configuration without a dQ handler just skips that step.
+	 * The initializer runs first so that reconfigure and invalidate see its state. A configuration
+	 * without an initializer just skips that step.
 	 */
 	static void refresh(final ConfiguredRealizer realizer) {
-		final dQ handler = realizer.configuration.dQImpl;
+		final RealizerInitializer handler = realizer.configuration.realizerInitializerImpl;
 		try {
 			if (handler != null) {
 				handler.initialize(realizer);
@@ -202,7 +202,7 @@ public final class RealizerConfigRegistry {
 			config.iLImpl = (iL) map.get(iL.class);
 			config.sImpl = (a.k.b.S) map.get(a.k.b.S.class);
 			config.igImpl = (ig) map.get(ig.class);
-			config.dQImpl = (dQ) map.get(dQ.class);
+			config.realizerInitializerImpl = (RealizerInitializer) map.get(RealizerInitializer.class);
 			config.kAImpl = (kA) map.get(kA.class);
 			config.j2Impl = (j2) map.get(j2.class);
 			config.gzImpl = (gz) map.get(gz.class);

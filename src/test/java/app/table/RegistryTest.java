@@ -29,17 +29,17 @@ public class RegistryTest {
 	public void realizerConfigurationsAreLookedUpAndAppliedOnce() {
 		RealizerConfigRegistry registry = ConfiguredRealizer.getRegistry();
 		List<String> initialized = new ArrayList<>();
-		dQ init = realizer -> initialized.add(realizer.getConfigName());
+		RealizerInitializer init = realizer -> initialized.add(realizer.getConfigName());
 		b1 first = new b1() {
 		};
 		gz last = new gz() {
 		};
 		Map map = registry.createMap();
-		map.put(dQ.class, init);
+		map.put(RealizerInitializer.class, init);
 		map.put(b1.class, first);
 		map.put(gz.class, last);
 		registry.register("shapes", map);
-		assertSame(init, registry.lookup("shapes", dQ.class));
+		assertSame(init, registry.lookup("shapes", RealizerInitializer.class));
 		assertSame(first, registry.lookup("shapes", b1.class));
 		assertSame(last, registry.lookup("shapes", gz.class));
 		assertNull(registry.lookup("shapes", iZ.class));
