@@ -6,10 +6,10 @@ import app.data.BooleanDataProvider;
  * Returns true for every object, including null, so nothing is filtered out.
  */
 class AcceptAllFilter extends BooleanDataProvider {
-	private final UnfilteredModule this$0;
+	private final UnfilteredModule module;
 	
-	AcceptAllFilter(final UnfilteredModule this$0) {
-		this.this$0 = this$0;
+	AcceptAllFilter(final UnfilteredModule module) {
+		this.module = module;
 	}
 	
 	public boolean getBool(final Object o) {

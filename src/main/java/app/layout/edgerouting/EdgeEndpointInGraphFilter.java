@@ -10,10 +10,10 @@ import app.graph.Edge;
  */
 class EdgeEndpointInGraphFilter extends BooleanDataProvider {
 	private final LayoutGraph graph;
-	private final SelectionScopeModule this$0;
+	private final SelectionScopeModule module;
 
-	EdgeEndpointInGraphFilter(final SelectionScopeModule this$0, final LayoutGraph graph) {
-		this.this$0 = this$0;
+	EdgeEndpointInGraphFilter(final SelectionScopeModule module, final LayoutGraph graph) {
+		this.module = module;
 		this.graph = graph;
 	}
 	

@@ -10,10 +10,10 @@ import app.graph.Edge;
  */
 class EdgeInGraphFilter extends BooleanDataProvider {
 	private final LayoutGraph graph;
-	private final SelectionScopeModule this$0;
+	private final SelectionScopeModule module;
 
-	EdgeInGraphFilter(final SelectionScopeModule this$0, final LayoutGraph graph) {
-		this.this$0 = this$0;
+	EdgeInGraphFilter(final SelectionScopeModule module, final LayoutGraph graph) {
+		this.module = module;
 		this.graph = graph;
 	}
 	

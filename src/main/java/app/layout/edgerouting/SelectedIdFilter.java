@@ -12,10 +12,10 @@ import app.layout.routing.Descriptor;
 class SelectedIdFilter extends BooleanDataProvider {
 	private final Set selectedIds;
 	private final DescriptorMap descriptorMap;
-	private final SelectionScopeModule this$0;
+	private final SelectionScopeModule module;
 
-	SelectedIdFilter(final SelectionScopeModule this$0, final Set selectedIds, final DescriptorMap descriptorMap) {
-		this.this$0 = this$0;
+	SelectedIdFilter(final SelectionScopeModule module, final Set selectedIds, final DescriptorMap descriptorMap) {
+		this.module = module;
 		this.selectedIds = selectedIds;
 		this.descriptorMap = descriptorMap;
 	}

@@ -12,10 +12,10 @@ import app.layout.routing.Descriptor;
 class SelectedIdMatchFilter extends BooleanDataProvider {
 	private final Set selectedIds;
 	private final DescriptorMap descriptorMap;
-	private final SelectionScopeModule this$0;
+	private final SelectionScopeModule module;
 
-	SelectedIdMatchFilter(final SelectionScopeModule this$0, final Set selectedIds, final DescriptorMap descriptorMap) {
-		this.this$0 = this$0;
+	SelectedIdMatchFilter(final SelectionScopeModule module, final Set selectedIds, final DescriptorMap descriptorMap) {
+		this.module = module;
 		this.selectedIds = selectedIds;
 		this.descriptorMap = descriptorMap;
 	}
