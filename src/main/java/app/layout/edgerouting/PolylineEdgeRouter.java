@@ -140,7 +140,7 @@ public class PolylineEdgeRouter extends EdgeRouter {
 	 * put there.
 	 */
 	protected void installFilters(final LayoutGraph graph, final Options options) {
-		if ("SCOPE_SELECTED_EDGES".equals(options.getString(PolylineEdgeRouter.SCOPE_KEY))) {
+		if (PolylineEdgeRouter.SCOPE_SELECTED_VALUE.equals(options.getString(PolylineEdgeRouter.SCOPE_KEY))) {
 			this.edgeFilterInstalled = (graph.getDataMap(LayouterKeys.SELECTED_EDGES_KEY) == null);
 			if (!this.edgeFilterInstalled) {
 				return;
@@ -151,7 +151,7 @@ public class PolylineEdgeRouter extends EdgeRouter {
 				return;
 			}
 		}
-		if ("SCOPE_EDGES_AT_SELECTED_NODES".equals(options.getString(PolylineEdgeRouter.SCOPE_KEY))) {
+		if (PolylineEdgeRouter.SCOPE_NODES_VALUE.equals(options.getString(PolylineEdgeRouter.SCOPE_KEY))) {
 			this.nodeFilterInstalled = (graph.getDataMap(LayouterKeys.SELECTED_NODES_KEY) == null);
 			if (this.nodeFilterInstalled) {
 				graph.set(LayouterKeys.SELECTED_NODES_KEY, new EdgeEndpointInGraphFilter(this, graph));
@@ -164,7 +164,7 @@ public class PolylineEdgeRouter extends EdgeRouter {
 	 * is checked and removed.
 	 */
 	protected void removeFilters(final LayoutGraph graph, final Options options) {
-		if ("SCOPE_SELECTED_EDGES".equals(options.getString(PolylineEdgeRouter.SCOPE_KEY))) {
+		if (PolylineEdgeRouter.SCOPE_SELECTED_VALUE.equals(options.getString(PolylineEdgeRouter.SCOPE_KEY))) {
 			if (!this.edgeFilterInstalled) {
 				return;
 			}
@@ -174,7 +174,7 @@ public class PolylineEdgeRouter extends EdgeRouter {
 				return;
 			}
 		}
-		if ("SCOPE_EDGES_AT_SELECTED_NODES".equals(options.getString(PolylineEdgeRouter.SCOPE_KEY)) && this.nodeFilterInstalled) {
+		if (PolylineEdgeRouter.SCOPE_NODES_VALUE.equals(options.getString(PolylineEdgeRouter.SCOPE_KEY)) && this.nodeFilterInstalled) {
 			this.nodeFilterInstalled = false;
 			graph.remove(LayouterKeys.SELECTED_NODES_KEY);
 		}
@@ -188,7 +188,7 @@ public class PolylineEdgeRouter extends EdgeRouter {
 		final boolean fallThrough = ModuleFlags.fallThrough;
 		final String scope = options.getString(PolylineEdgeRouter.SCOPE_KEY);
 		scopeDone: {
-			if ("SCOPE_EDGES_AT_SELECTED_NODES".equals(scope)) {
+			if (PolylineEdgeRouter.SCOPE_NODES_VALUE.equals(scope)) {
 				// Scope codes written here: edges at selected nodes 4, all edges 0, anything else
 				// (selected edges) 2.
 				routingSettings.setScope((byte)4);
@@ -196,7 +196,7 @@ public class PolylineEdgeRouter extends EdgeRouter {
 					break scopeDone;
 				}
 			}
-			if ("SCOPE_ALL_EDGES".equals(scope)) {
+			if (PolylineEdgeRouter.SCOPE_ALL_VALUE.equals(scope)) {
 				routingSettings.setScope((byte)0);
 				if (fallThrough) {
 					routingSettings.setScope((byte)2);
