@@ -198,11 +198,11 @@ class RouteScorer implements LabelMeasure {
         roadScore = roadScore * weightDistance * edge.getLength();
         double timePenalty = deltaCosts[index] > 1.0D ? 0.0D : 1.0D - deltaCosts[index];
         double typeScore = penalties[index] > 1.0D ? 0.0D : 1.0D - penalties[index];
-        double capacityScore1 = (double) weightTime * timePenalty;
-        double capacityScore2 = (double) weightCongestion * typeScore;
+        double capacityScore1 = weightTime * timePenalty;
+        double capacityScore2 = weightCongestion * typeScore;
         // Edges on a shorter route get more of this term: a route of 4 edges gives 0.25 times the
         // capacity weight.
-        double capacityScore3 = 1.0D / (double) ((Route) groupMap.get(edge)).getBag().size();
+        double capacityScore3 = 1.0D / ((Route) groupMap.get(edge)).getBag().size();
         capacityScore3 *= weightCapacity;
         double widthScore = edge.getHeading().getWidth() * edge.getHeading().getSpeed();
         // Divides by the largest width times speed seen on the first edge of each route, so that
@@ -228,15 +228,14 @@ class RouteScorer implements LabelMeasure {
         if(source instanceof JunctionEdge) {
             Point sampled[] = Heading.sample(edge.getHeading());
             // Starts at Double.MAX_VALUE so the first measured distance always replaces it.
-            double bestDistance = 1.7976931348623157E+308D;
+            double bestDistance = Double.MAX_VALUE;
             Cursor cursor = network.getLaneSet(resolveLayer(source, network)).cursor();
             Point prev = cursor.getPoint();
             for(cursor.advance(); cursor.hasNext();) {
                 Segment segment = new Segment(prev, cursor.getPoint());
                 for(int i = 0; i < sampled.length;) {
                     double distance = Geometry.distance(segment, sampled[i]);
-                    int cmp = distance < bestDistance ? -1 : distance == bestDistance ? 0 : 1;
-                    if(cmp < 0)
+                    if(distance < bestDistance)
                         bestDistance = distance;
                     i++;
                     if(Flags.active == 0)
@@ -323,10 +322,10 @@ class RouteScorer implements LabelMeasure {
     private double computeBlockScore(Network network, Layer layer, Connection edge, TurnRules rules) {
         double score = 1.0D;
         double length = totalLength(network, layer);
-        double threshold = 15.0D + Math.max(0.0D, rules.getRadius());
+        double threshold = LANE_THRESHOLD + Math.max(0.0D, rules.getRadius());
         // Falloff distance is at least 100 or a fifth of the layer length; e.g. a 1000-long layer
         // gives 200.
-        double maxDist = Math.max(100D, length * 0.20000000000000001D);
+        double maxDist = Math.max(SCALE, length * 0.2D);
         Heading lane = edge.getHeading();
         if(rules.allowsStart()) {
             Point start = Lookup.pointOf(network, layer.getSource());
@@ -369,7 +368,6 @@ class RouteScorer implements LabelMeasure {
             double threshold = rules.getRadius() < 0.0 ? FALLBACK_ANGLE : rules.getRadius() + 1.02D;
             RouteIterator iter = lanes.iterator();
             double delta;
-            double result;
             for(int idx = 0; iter.hasNext(); idx++) {
                 Segment seg = iter.current();
                 delta = Geometry.distance(edge.getHeading(), seg);
@@ -384,17 +382,13 @@ class RouteScorer implements LabelMeasure {
                         score = Math.max(score, 0.5D);
                     }
                 iter.advance();
-                if(Flags.active != 0) {
-                    result = score;
-                    return result;
-                }
+                if(Flags.active != 0)
+                    return score;
             }
 
-            result = score;
-            return result;
+            return score;
         } else {
-            int idx = 0;
-            return isTurnBlocked(edge, lanes.segment(idx)) ? 1.0D : 0.0D;
+            return isTurnBlocked(edge, lanes.segment(0)) ? 1.0D : 0.0D;
         }
     }
 
@@ -609,7 +603,7 @@ class RouteScorer implements LabelMeasure {
                 return;
         }
         if(connection.getSource() instanceof Crossing)
-            penalties[idx] += share * 0.33000000000000002D;
+            penalties[idx] += share * 0.33D;
     }
 
     /**
@@ -618,9 +612,9 @@ class RouteScorer implements LabelMeasure {
     void penalizePair(Connection a, Connection b, double blocked) {
         if(blocked > 0.5D) {
             int i1 = ((Integer) indexMap.get(a)).intValue();
-            penalties[i1] += 0.10000000000000001D;
+            penalties[i1] += 0.1D;
             int i2 = ((Integer) indexMap.get(b)).intValue();
-            penalties[i2] += 0.10000000000000001D;
+            penalties[i2] += 0.1D;
         }
     }
 
