@@ -47,10 +47,10 @@ public class GifExporter extends RasterOutputBase
 		GifWriter instance = (GifWriter)getInstance();
 		Board board = getBoard();
 		final TreeNode<Content> writerNode = instance.attachTo(board);
-		TreeNode<Content> debugRoot = getRoot();
+		TreeNode<Content> root = getRoot();
 		board.select(writerNode);
-		connect(writerNode, debugRoot);
-		writerNode.link(debugRoot.getChild());
+		connect(writerNode, root);
+		writerNode.link(root.getChild());
 		Parameters parameters = getParameters();
 		prepareOutput();
 		finishOutput();
@@ -62,16 +62,16 @@ public class GifExporter extends RasterOutputBase
 		}
 		else
 		{
-			Content content = debugRoot.getContent();
+			Content content = root.getContent();
 			if (content instanceof ColorLayer)
 			{
-				ColorLayer backCopy = (ColorLayer)content;
+				ColorLayer background = (ColorLayer)content;
 				// The background is hooked under the writer node just for this write, then
 				// relinked to the root. A nonzero mode writes a second time after that.
-				backCopy.link(writerNode);
-				writerNode.link(backCopy);
+				background.link(writerNode);
+				writerNode.link(background);
 				super.writeOutput();
-				backCopy.link(debugRoot);
+				background.link(root);
 				if (GraphFormatBase.mode != 0)
 				{
 					super.writeOutput();
@@ -85,6 +85,6 @@ public class GifExporter extends RasterOutputBase
 		applyWriter(instance);
 		board.select(board.getCurrent());
 		// Selection was moved to the writer node above; this returns it to the root.
-		board.select(debugRoot);
+		board.select(root);
 	}
 }

@@ -66,10 +66,10 @@ public class ImageIOExporter extends RasterOutputBase
 		ImageIOWriter instance = (ImageIOWriter)getInstance();
 		Board board = getBoard();
 		final TreeNode<Content> writerNode = instance.attachTo(board);
-		TreeNode<Content> debugRoot = getRoot();
+		TreeNode<Content> root = getRoot();
 		board.select(writerNode);
-		connect(writerNode, debugRoot);
-		writerNode.link(debugRoot.getChild());
+		connect(writerNode, root);
+		writerNode.link(root.getChild());
 		Parameters parameters = getParameters();
 		instance.setAntialias(parameters.getBoolean(ANTIALIAS_OPTION));
 		prepareOutput();
@@ -78,7 +78,7 @@ public class ImageIOExporter extends RasterOutputBase
 		// not added.
 		boolean transparentBackground = this.usesTransparency() && parameters.getBoolean(TRANSPARENT_OPTION);
 		instance.setTransparency(transparentBackground);
-		Content content = debugRoot.getContent();
+		Content content = root.getContent();
 		if (transparentBackground)
 		{
 			ColorLayer noBack = new ColorLayer(writerNode);
@@ -93,11 +93,11 @@ public class ImageIOExporter extends RasterOutputBase
 		{
 			if (content instanceof ColorLayer)
 			{
-				ColorLayer backCopy = (ColorLayer)content;
-				backCopy.link(writerNode);
-				writerNode.link(backCopy);
+				ColorLayer background = (ColorLayer)content;
+				background.link(writerNode);
+				writerNode.link(background);
 				super.writeOutput();
-				backCopy.link(debugRoot);
+				background.link(root);
 				if (mode != 0)
 				{
 					super.writeOutput();
@@ -110,7 +110,7 @@ public class ImageIOExporter extends RasterOutputBase
 		}
 		applyWriter(instance);
 		board.select(board.getCurrent());
-		board.select(debugRoot);
+		board.select(root);
 		if (Config.mode != 0)
 		{
 			mode++;

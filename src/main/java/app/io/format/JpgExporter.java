@@ -51,27 +51,27 @@ public class JpgExporter extends RasterOutputBase
 		JpgWriter instance = (JpgWriter)getInstance();
 		Board board = getBoard();
 		final TreeNode<Content> writerNode = instance.attachTo(board);
-		TreeNode<Content> debugRoot = getRoot();
+		TreeNode<Content> root = getRoot();
 		board.select(writerNode);
-		connect(writerNode, debugRoot);
-		writerNode.link(debugRoot.getChild());
+		connect(writerNode, root);
+		writerNode.link(root.getChild());
 		Parameters parameters = getParameters();
 		// Quality 1..100 is scaled to a 0.01..1.0 fraction, e.g. 75 becomes 0.75.
 		instance.setQuality(0.01f * parameters.getInteger(QUALITY_OPTION));
 		instance.setAntialias(parameters.getBoolean(ANTIALIAS_OPTION));
 		prepareOutput();
 		finishOutput();
-		Content content = debugRoot.getContent();
+		Content content = root.getContent();
 		// A ColorLayer background is linked under the writer node for one write, then back under
 		// the root. A nonzero mode writes again after relinking. Any other content is written
 		// once.
 		if (content instanceof ColorLayer)
 		{
-			ColorLayer backCopy = (ColorLayer)content;
-			backCopy.link(writerNode);
-			writerNode.link(backCopy);
+			ColorLayer background = (ColorLayer)content;
+			background.link(writerNode);
+			writerNode.link(background);
 			super.writeOutput();
-			backCopy.link(debugRoot);
+			background.link(root);
 			if (GraphFormatBase.mode != 0)
 			{
 				super.writeOutput();
@@ -83,6 +83,6 @@ public class JpgExporter extends RasterOutputBase
 		}
 		applyWriter(instance);
 		board.select(board.getCurrent());
-		board.select(debugRoot);
+		board.select(root);
 	}
 }
