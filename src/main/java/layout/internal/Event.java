@@ -1,11 +1,11 @@
 package layout.internal;
 
 /**
- * A sweep event at an x position; heading is the chain that its node went to.
+ * A sweep event at an x position, with the chain that its node went to.
  */
 class Event {
 	double x;
-	Chain heading;
+	Chain chain;
 
 	Event(double x) {
 		this.x = x;

@@ -39,20 +39,20 @@ class NodeEvent extends Event {
 	 */
 	public void placeNode(Bag open, Bag closed, Chain chain, BfNode[][] node2BfNode, Chain[] node2chain) {
 
-		node2chain[this.node.getIndex()] = (chain);
-		heading = chain;
-		for (ListCell node = open.head(); node != null; node = node.getNext()) {
-			Agent currentNode = (Agent) node.getValue();
+		node2chain[this.node.getIndex()] = chain;
+		this.chain = chain;
+		for (ListCell cell = open.head(); cell != null; cell = cell.getNext()) {
+			Agent currentNode = (Agent) cell.getValue();
 			if(Network.flag) {
 				return;
 			}
 			if (currentNode == this.node) {
 				// close node
-				open.remove(node);
+				open.remove(cell);
 				chain.nodes.add(currentNode);
 
 
-				heading = chain;
+				this.chain = chain;
 
 				Bounds nodeBounds = ((Network) currentNode.getGraph()).getNodeBounds(currentNode);
 

@@ -24,7 +24,7 @@ public class NodeEventTest {
 		assertEquals(2, open.size());
 		assertTrue(chain.nodes.isEmpty());
 		assertSame(chain, chains[0]);
-		assertSame(chain, ea.heading);
+		assertSame(chain, ea.chain);
 		// b is not the first open node
 		eb.placeNode(open, null, chain, null, chains);
 		assertEquals(new Rectangle2D.Double(0, 0, 30, 30), chain.offset);
