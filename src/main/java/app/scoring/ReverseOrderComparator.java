@@ -15,11 +15,11 @@ class ReverseOrderComparator implements Comparator {
     }
 
     public int compare(Object obj, Object obj1) {
-        Candidate change = (Candidate) obj;
+        Candidate candidate = (Candidate) obj;
         Candidate other = (Candidate) obj1;
-        if(change.score > other.score)
+        if(candidate.score > other.score)
             return -1;
-        return change.score < other.score ? 1 : 0;
+        return candidate.score < other.score ? 1 : 0;
     }
 
 }

@@ -15,10 +15,8 @@ class BfOrderComparator implements Comparator {
 		}
 
 		public int compare(Object obj1, Object obj2) {
-			int res = 0;
 			BfNode node1 = (BfNode) obj1;
 			BfNode node2 = (BfNode) obj2;
-			res = Ordering.compare(node1.order, node2.order);
-			return res;
+			return Ordering.compare(node1.order, node2.order);
 		}
 	}
