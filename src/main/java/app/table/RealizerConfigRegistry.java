@@ -120,9 +120,7 @@ public final class RealizerConfigRegistry {
 		try {
 			if (config == null) {
 				throw new IllegalArgumentException(
-						new StringBuffer()
-								.append("Given configuration for GenericNodeRealizer does not exist: \"")
-								.append(key).append("\"").toString());
+						"Given configuration for GenericNodeRealizer does not exist: \"" + key + "\"");
 			}
 		} catch (IllegalArgumentException ex) {
 			throw ex;

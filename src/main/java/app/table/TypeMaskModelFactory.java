@@ -47,9 +47,7 @@ public class TypeMaskModelFactory implements ModelFactory {
 			throw ex;
 		}
 		// Reached for 0 or any mask with none of the seven checked bits, such as 0x80.
-		throw new IllegalArgumentException(
-				new StringBuffer().append("unknown types: ").append(types)
-						.toString());
+		throw new IllegalArgumentException("unknown types: " + types);
 	}
 
 	static {

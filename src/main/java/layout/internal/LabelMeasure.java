@@ -4,5 +4,5 @@ public interface LabelMeasure {
 	/**
 	 * Scores a candidate label placement.
 	 */
-	public abstract double evaluate(Connection labelLayout);
+	public double evaluate(Connection labelLayout);
 }
